@@ -81,6 +81,15 @@ public class ModelCollectionAdapter extends FirestoreRecyclerAdapter<DiseaseMode
         super.onDataChanged();
         interfaceOnDataChange.onDataChanged();
     }
+
+    @Override
+    public void stopListening()
+    {
+        super.stopListening();
+        // The snapshots are cleared without a notice; without this the cards still shown clash
+        // with the reload when the list starts again.
+        notifyDataSetChanged();
+    }
     @Override
     protected void onBindViewHolder(@NonNull ModelHolder holder, int position
             , @NonNull DiseaseModelCard model)

@@ -1,0 +1,6 @@
+// Stand-in for Firestore's client (com.google.firebase:firebase-firestore, not served here): documents kept in memory.
+package com.google.firebase.firestore;
+
+public interface EventListener<T> {
+    void onEvent(T value, FirebaseFirestoreException error);
+}
