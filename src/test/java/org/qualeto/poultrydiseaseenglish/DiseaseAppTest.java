@@ -37,12 +37,12 @@ public class DiseaseAppTest {
     public void putDocuments() {
         // The host's part: media info for the tap sound
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
-        // Set out of the order of "en"
-        poultry.document("nd").set(Map.of("en", "Newcastle disease", "cause", "Virus",
+        // Neither set nor id order is the order of "en"
+        poultry.document("d1").set(Map.of("en", "Newcastle disease", "cause", "Virus",
                 "description", "Spreads fast_bKills many", "spread", "Air", "symptoms", "Twisted neck",
                 "postmortem findings", "Bleeding", "treatments", "None", "preventions", "Vaccine_bHygiene"));
-        poultry.document("cocci").set(Map.of("en", "Coccidiosis", "cause", "Protozoa"));
-        poultry.document("asp").set(Map.of("en", "Aspergillosis", "cause", "Fungus"));
+        poultry.document("d3").set(Map.of("en", "Coccidiosis", "cause", "Protozoa"));
+        poultry.document("d2").set(Map.of("en", "Aspergillosis", "cause", "Fungus"));
     }
 
     private static void idle() {
@@ -77,7 +77,7 @@ public class DiseaseAppTest {
 
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(DiseaseActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals("cocci", started.getStringExtra("id"));
+        assertEquals("d3", started.getStringExtra("id"));
         assertEquals(1, started.getIntExtra("Integer", -1));
         assertEquals("Coccidiosis", started.getStringExtra("en"));
         assertEquals(1, players.size());
@@ -96,7 +96,7 @@ public class DiseaseAppTest {
 
     @Test
     public void diseaseScreenShowsDocument() {
-        DiseaseActivity activity = openDisease("nd", 27);
+        DiseaseActivity activity = openDisease("d1", 27);
         CollapsingToolbarLayout toolbar = activity.findViewById(R.id.collapsingToolBar);
         assertEquals("Newcastle disease", toolbar.getTitle().toString());
         idle();
@@ -137,7 +137,7 @@ public class DiseaseAppTest {
         assertEquals("", text(missing, R.id.description));
 
         // A position outside 0..36 leaves the header as it was
-        DiseaseActivity outside = openDisease("nd", 37);
+        DiseaseActivity outside = openDisease("d1", 37);
         CollapsingToolbarLayout toolbar = outside.findViewById(R.id.collapsingToolBar);
         Object before = toolbar.getBackground();
         idle();
