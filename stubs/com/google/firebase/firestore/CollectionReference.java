@@ -2,12 +2,11 @@
 package com.google.firebase.firestore;
 
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.LinkedHashMap;
 
 public class CollectionReference extends Query {
     CollectionReference() {
-        super(new LinkedHashMap<>(), new ArrayList<>(), Comparator.comparing(DocumentSnapshot::getId));
+        super(new LinkedHashMap<>(), new ArrayList<>(), (a, b) -> 0);
     }
 
     public DocumentReference document(String id) {

@@ -29,8 +29,7 @@ public class Query {
         if (direction == Direction.DESCENDING) {
             byField = byField.reversed();
         }
-        // Documents with equal values keep the order by id
-        return new Query(documents, watches, byField.thenComparing(order));
+        return new Query(documents, watches, order.thenComparing(byField));
     }
 
     public ListenerRegistration addSnapshotListener(MetadataChanges metadataChanges,
@@ -48,7 +47,8 @@ public class Query {
     private List<QueryDocumentSnapshot> results() {
         List<QueryDocumentSnapshot> results = new ArrayList<>();
         documents.forEach((id, data) -> results.add(new QueryDocumentSnapshot(id, data)));
-        results.sort(order);
+        // Documents with equal values keep the order by id
+        results.sort(order.thenComparing(DocumentSnapshot::getId));
         return results;
     }
 
