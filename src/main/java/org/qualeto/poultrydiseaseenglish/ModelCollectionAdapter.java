@@ -65,9 +65,10 @@ public class ModelCollectionAdapter extends FirestoreRecyclerAdapter<DiseaseMode
                 {
                     interfaceOnItemClickListener.onItemClick
                             (getSnapshots().getSnapshot(position), position);
-                    // A new player plays the tap sound on every click.
+                    // A new player plays the tap sound on every click and is released when done.
                     MediaPlayer mediaPlayer =
                             MediaPlayer.create(view.getContext(), R.raw.recycler);
+                    mediaPlayer.setOnCompletionListener(MediaPlayer::release);
                     mediaPlayer.start();
                 }
             });
