@@ -91,6 +91,7 @@ public class ModelCollectionAdapter extends FirestoreRecyclerAdapter<DiseaseMode
         // with the reload when the list starts again.
         notifyDataSetChanged();
     }
+
     @Override
     protected void onBindViewHolder(@NonNull ModelHolder holder, int position
             , @NonNull DiseaseModelCard model)
