@@ -57,16 +57,16 @@ public class DiseaseCollectionActivity extends AppCompatActivity
         recyclerView.setAdapter(modelCollectionAdapter);
 
         //View item for display
-       modelCollectionAdapter.setOnItemClickListener((snapshot, position21) -> {
+       modelCollectionAdapter.setOnItemClickListener((snapshot, position) -> {
 
            DiseaseModelCard diseaseModelCard = snapshot.toObject(DiseaseModelCard.class);
            String id = snapshot.getId();
 
             Intent intent = new Intent(DiseaseCollectionActivity.this, DiseaseActivity.class);
             intent.putExtra("id",id);
-            intent.putExtra("Integer", position21);
+            intent.putExtra("Integer", position);
             intent.putExtra("en", diseaseModelCard.getEn());
-            lastPosition = position21;
+            lastPosition = position;
             startActivity(intent);
         });
         // Registered before the adapter starts listening, because the adapter calls it without a

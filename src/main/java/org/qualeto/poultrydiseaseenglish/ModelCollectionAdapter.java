@@ -115,7 +115,7 @@ public class ModelCollectionAdapter extends FirestoreRecyclerAdapter<DiseaseMode
 
     public interface InterfaceOnItemClickListener
     {
-        void onItemClick(DocumentSnapshot documentSnapshot, int positions);
+        void onItemClick(DocumentSnapshot documentSnapshot, int position);
     }
 
 
