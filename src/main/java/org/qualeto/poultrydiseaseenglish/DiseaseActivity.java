@@ -87,52 +87,40 @@ public class DiseaseActivity extends AppCompatActivity {
                         // field must be stored as a string, or the cast throws.
                         if (description.getText().toString().contains("_b"))
                         {
-                            String old = description.getText().toString();
-                            String str = old.replace("_b","\n");
-                            description.setText(str);
+                            description.setText(description.getText().toString().replace("_b","\n"));
 
                         }
 
                         transmission.setText((String) documentSnapshot.get("spread"));
                         if (transmission.getText().toString().contains("_b"))
                         {
-                            String old = transmission.getText().toString();
-                            String str = old.replace("_b","\n");
-                            transmission.setText(str);
+                            transmission.setText(transmission.getText().toString().replace("_b","\n"));
 
                         }
                         symptoms.setText((String) documentSnapshot.get("symptoms"));
                         if (symptoms.getText().toString().contains("_b"))
                         {
-                            String old = symptoms.getText().toString();
-                            String str = old.replace("_b","\n");
-                            symptoms.setText(str);
+                            symptoms.setText(symptoms.getText().toString().replace("_b","\n"));
 
                         }
                         // The field name contains a space and must match the stored name exactly.
                         postmortem.setText((String) documentSnapshot.get("postmortem findings"));
                         if (postmortem.getText().toString().contains("_b"))
                         {
-                            String old = postmortem.getText().toString();
-                            String str = old.replace("_b","\n");
-                            postmortem.setText(str);
+                            postmortem.setText(postmortem.getText().toString().replace("_b","\n"));
 
                         }
                         treatments.setText((String) documentSnapshot.get("treatments"));
                         if (treatments.getText().toString().contains("_b"))
                         {
-                            String old = treatments.getText().toString();
-                            String str = old.replace("_b","\n");
-                            treatments.setText(str);
+                            treatments.setText(treatments.getText().toString().replace("_b","\n"));
 
                         }
                         // The field is "preventions", plural, as stored.
                         prevention.setText((String) documentSnapshot.get("preventions"));
                         if (prevention.getText().toString().contains("_b"))
                         {
-                            String old = prevention.getText().toString();
-                            String str = old.replace("_b","\n");
-                            prevention.setText(str);
+                            prevention.setText(prevention.getText().toString().replace("_b","\n"));
 
                         }
 
